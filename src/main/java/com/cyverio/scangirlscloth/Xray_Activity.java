@@ -85,6 +85,7 @@ public class Xray_Activity extends Activity {
 
         @Override
         public void onClick(View v) {
+            StartAppAd.showAd(activity);
         }
     }
 }
