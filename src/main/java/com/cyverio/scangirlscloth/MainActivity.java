@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +74,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             // Throws if data or its URI is absent. The catch then falls through to the thumbnail
             // path below.
-            Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            InputStream stream = getContentResolver().openInputStream(data.getData());
+            Bitmap image = BitmapFactory.decodeStream(stream);
+            stream.close();
             Bitmap smallerBitmap = scaleBitmap(image, 300);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
@@ -86,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
             // Running_Activity.onResume.
             intent.putExtra("image", byteArray);
             startActivity(intent);
+            return;
         } catch (Exception e) {
         }
         // Camera thumbnail delivered in the "data" extra

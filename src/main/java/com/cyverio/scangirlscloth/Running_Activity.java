@@ -46,8 +46,8 @@ public class Running_Activity extends AppCompatActivity implements View.OnTouchL
     @Override
     protected void onResume() {
         super.onResume();
-        // A new player is created on every resume. It is released in onAnimationEnd.
-        scanSound = MediaPlayer.create(this, R.raw.imagescanner);
+        // The player is created on the first resume. It is released in onAnimationEnd or onDestroy.
+        if (scanSound == null) scanSound = MediaPlayer.create(this, R.raw.imagescanner);
         animationView.setBackgroundResource(R.drawable.image_animation);
 
         Intent callingIntent = getIntent();
@@ -56,6 +56,12 @@ public class Running_Activity extends AppCompatActivity implements View.OnTouchL
         // Expects the "image" extra set by MainActivity. Without it, byteArray is null and .length
         // throws.
         pickImage.setImageBitmap(BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanSound != null) scanSound.release();
+        super.onDestroy();
     }
 
     @Override
@@ -90,7 +96,7 @@ public class Running_Activity extends AppCompatActivity implements View.OnTouchL
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The player cannot be used after release. Only onResume creates a new one.
+        // The player cannot be used after release. The screen finishes below, so none is needed.
         scanSound.stop();
         scanSound.release();
         animationView.setVisibility(View.GONE);

@@ -67,7 +67,9 @@ public class AppTest {
         home.findViewById(R.id.btn_start).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(),
                 data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-        return shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        return next;
     }
 
     private static Running_Activity pictureScreen() {
@@ -117,13 +119,16 @@ public class AppTest {
 
     @Test
     public void cameraResultSendsScaledPngFromUriOrThumbnail() {
-        Uri uri = Uri.parse("content://camera/1");
+        Uri uri = Uri.parse("content://camera/1"), both = Uri.parse("content://camera/2");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new ByteArrayInputStream(png(picture(Color.BLUE))));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(both, new ByteArrayInputStream(png(picture(Color.YELLOW))));
         Intent[] sent = {captured(new Intent().setData(uri)),
-                captured(new Intent().putExtra("data", picture(Color.GREEN)))};
-        int[] colors = {Color.BLUE, Color.GREEN};
-        for (int i = 0; i < 2; i++) {
+                captured(new Intent().putExtra("data", picture(Color.GREEN))),
+                captured(new Intent().setData(both).putExtra("data", picture(Color.GREEN)))};
+        int[] colors = {Color.BLUE, Color.GREEN, Color.YELLOW};
+        for (int i = 0; i < 3; i++) {
             assertEquals(Running_Activity.class.getName(), sent[i].getComponent().getClassName());
             byte[] bytes = sent[i].getByteArrayExtra("image");
             Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
