@@ -59,11 +59,9 @@ public class MainActivity extends AppCompatActivity {
 
     // Always scales to 420x550, whatever the requested width
     public Bitmap scaleBitmap(Bitmap bitmapToScale, int newWidth) {
-        final float ratio = bitmapToScale.getWidth() / (float) bitmapToScale.getHeight();
         // The source aspect ratio is not kept. A 160x120 thumbnail (ratio 1.33) becomes 420x550
         // (ratio about 0.76), so it is stretched vertically.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapToScale, null == null ? 420 : (int) 420,
-                null == null ? (int) (550) : (int) 550, true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapToScale, 420, 550, true);
         return scaledBitmap;
     }
 
