@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // API 23 is where runtime permissions start. Below it, the manifest grant is enough.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Before Marshmallow the camera permission is granted at install time
                 activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
             } else {
