@@ -61,8 +61,8 @@ public class Xray_Activity extends Activity {
     @Override
     public void onBackPressed() {
         // super is not called, so this activity stays on the stack under the categories screen.
-        Intent ii = new Intent(Xray_Activity.this, CategoriesActivity_Kesha.class);
-        startActivity(ii);
+        Intent categoriesIntent = new Intent(Xray_Activity.this, CategoriesActivity_Kesha.class);
+        startActivity(categoriesIntent);
         StartAppAd.showAd(this);
     }
 
